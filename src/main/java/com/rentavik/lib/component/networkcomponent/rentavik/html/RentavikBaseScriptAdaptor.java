@@ -69,9 +69,13 @@ class RentavikBaseScriptAdaptor extends AbstractRentavikAdaptor
         mDataToPost = resData.getData();
 
         if (mUrlProvider.getUrl() == null) {
-            Utils.checkNotNull(mScriptContent,
-                    "Script content is null");
+            checkScriptContent();
         }
+    }
+
+    protected void checkScriptContent() {
+        Utils.checkNotNull(mScriptContent,
+                "Script content is null");
     }
 
     private void setFullscreen(ResponseBean.ResponseData resData) {

@@ -16,8 +16,6 @@ final class RewardsScriptAdaptor extends RentavikBaseScriptAdaptor {
 
     private static final String SCRIPT_INTERFACE_NAME = "ScriptActivity";
 
-    UrlProvider mUrlProvider;
-
     RewardsScriptAdaptor(Context context, String viewId) {
         super(context, viewId);
     }
@@ -38,6 +36,11 @@ final class RewardsScriptAdaptor extends RentavikBaseScriptAdaptor {
 
         Utils.checkNotNull(mUrlProvider.getUrl(),
                 "Url for rewards can not be null");
+    }
+
+    /** Its url is checked instead. */
+    @Override
+    protected void checkScriptContent() {
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -132,6 +133,7 @@ public class ScriptInterstitialOverlay<T extends UiSafeWebView & IActivityLifeCy
     }
 
     @Override
+    @JavascriptInterface
     public void closeActivity() {
         mHandler.post(this);
     }
@@ -142,6 +144,7 @@ public class ScriptInterstitialOverlay<T extends UiSafeWebView & IActivityLifeCy
     }
 
     @Override
+    @JavascriptInterface
     public void openExternalURL(String url) {
         try {
             if (url != null) {
@@ -158,6 +161,7 @@ public class ScriptInterstitialOverlay<T extends UiSafeWebView & IActivityLifeCy
     }
 
     @Override
+    @JavascriptInterface
     public void getSdkVersion() {
         ((UiSafeWebView)getChildView()).loadUrl("javascript: if (window.rentavikSdkVersion != null) "
                 + "window.rentavikSdkVersion('" + Constants.SDK_VERSION + "')");

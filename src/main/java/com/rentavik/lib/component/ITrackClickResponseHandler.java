@@ -1,0 +1,6 @@
+package com.rentavik.lib.component;
+
+public interface ITrackClickResponseHandler {
+
+    void handleResponse(String url);
+}
