@@ -34,7 +34,7 @@ public class BannerExampleTest implements IRentavikAdaptorListener {
         shadowOf(banner).getWebViewClient().onPageFinished(banner, null);
         shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "https://shop.test/");
         Intent started = shadowOf(activity).getNextStartedActivity();
-        System.out.println("listener heard: " + mHeard + "\nstarted: " + started);
+        System.out.println("listener heard: " + mHeard + "\nstarted: " + started.getAction() + " " + started.getData());
         assertEquals("didLoad rentavikScript false", mHeard.toString());
         assertEquals(Intent.ACTION_VIEW + " https://shop.test/", started.getAction() + " " + started.getData());
     }

@@ -70,30 +70,22 @@ public abstract class AbstractAdaptor implements IRentavikAdaptor {
 
         @Override
         public void didLoad(String network, boolean fullscreen) {
-            if (!isDestroyed()) {
-                mListener.didLoad(network, fullscreen);
-            }
+            if (!isDestroyed()) mListener.didLoad(network, fullscreen);
         }
 
         @Override
         public void failedToLoad(String network, boolean fullscreen, String reason) {
-            if (!isDestroyed()) {
-                mListener.failedToLoad(network, fullscreen, reason);
-            }
+            if (!isDestroyed()) mListener.failedToLoad(network, fullscreen, reason);
         }
 
         @Override
         public void shownFullscreen(FullscreenInfo info) {
-            if (!isDestroyed()) {
-                mListener.shownFullscreen(info);
-            }
+            if (!isDestroyed()) mListener.shownFullscreen(info);
         }
 
         @Override
         public void dismissedFullscreen(FullscreenInfo info) {
-            if (!isDestroyed()) {
-                mListener.dismissedFullscreen(info);
-            }
+            if (!isDestroyed()) mListener.dismissedFullscreen(info);
         }
 
         public void clicked(String url) {

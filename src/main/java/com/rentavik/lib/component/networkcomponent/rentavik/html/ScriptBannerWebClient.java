@@ -20,4 +20,10 @@ class ScriptBannerWebClient extends RedirectClickListener {
             mListener.didLoad(mNetworkName, mFullscreen);
         }
     }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        mLoaded = true;
+        mListener.failedToLoad(mNetworkName, mFullscreen, description);
+    }
 }

@@ -22,8 +22,8 @@ public class ScriptFullscreen implements OverlayContainer.IOverlayListener {
         mUrl = url;
         UiSafeWebView webView = new UiSafeWebView(activity);
         ScriptInterstitialOverlay<UiSafeWebView> overlay = new ScriptInterstitialOverlay<>(webView);
-        overlay.setOverlayShowTime(RentavikFullscreenConfiguration.getFullscreenParams(url)
-                .getScriptsParams().getInterstitialShowtime());
+        var params = RentavikFullscreenConfiguration.getFullscreenParams(url);
+        overlay.setOverlayShowTime(params == null ? null : params.getScriptsParams().getInterstitialShowtime());
         overlay.setOverlayListener(this);
         webView.loadUrl(url);
         sIsShowing = true;

@@ -49,7 +49,7 @@ public class ScriptAdaptorTest {
 
         @Implementation
         protected void postUrl(String url, byte[] postData) {
-            mPosted = url + " " + (postData == null ? null : new String(postData));
+            mPosted = url + " " + new String(postData);
         }
     }
 
@@ -147,6 +147,7 @@ public class ScriptAdaptorTest {
         var page = new Thread(() -> bridge(view).getSdkVersion());
         page.start();
         page.join();
+        assertNull(shadowOf(view).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("rentavikSdkVersion('1.0.0')"));
     }
