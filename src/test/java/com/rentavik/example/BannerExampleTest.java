@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** An app's part: a banner from a script, its page loaded, a link tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerExampleTest implements IRentavikAdaptorListener {
 

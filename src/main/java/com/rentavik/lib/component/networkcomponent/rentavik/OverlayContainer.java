@@ -15,7 +15,6 @@ public abstract class OverlayContainer<T extends View & IActivityLifeCycleAware>
 
     public interface IOverlayListener {
         void onShowOverlay();
-
         void onCloseOverlay();
     }
 

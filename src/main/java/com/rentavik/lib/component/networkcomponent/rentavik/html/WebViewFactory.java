@@ -12,13 +12,9 @@ final class WebViewFactory {
 
     interface IViewConfigurator {
         void configure(RewardsView view);
-
         void configure(OrmmaView view);
-
         void configure(MraidView view);
-
         void configure(CloseableContainer<?> view);
-
         void configureFinally(WebView webView, View view, IActivityLifeCycleAware lifecycleAware);
     }
 }

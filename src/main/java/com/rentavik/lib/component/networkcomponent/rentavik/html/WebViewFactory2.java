@@ -13,11 +13,8 @@ class WebViewFactory2 {
 
     interface IFactoryCallback {
         void rewardsViewCreated(RewardsView view);
-
         void ormmaViewCreated(OrmmaView view);
-
         void mraidViewCreated(MraidView view);
-
         void defaultViewCreated(UiSafeWebView view);
     }
 

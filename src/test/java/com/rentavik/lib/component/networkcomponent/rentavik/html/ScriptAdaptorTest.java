@@ -115,6 +115,7 @@ public class ScriptAdaptorTest {
             mHeard.clear();
             var adaptor = showInterstitial();
             assertEquals(flags, mActivity.getWindow().getAttributes().flags & flags);
+            assertEquals(14, mActivity.getRequestedOrientation()); // SCREEN_ORIENTATION_LOCKED
             switch (way) {
                 case 0 -> frame(mActivity).getChildAt(1).performClick();
                 case 1 -> mDecor.getChildAt(1).dispatchKeyEvent(new KeyEvent(0, KeyEvent.KEYCODE_BACK));
