@@ -29,7 +29,6 @@ public class BannerExampleTest implements IRentavikAdaptorListener {
                 "{\"responseData\": {\"data\": \"<a href='https://shop.test/'>Shop</a>\"}}"), this).getNewAd();
         ((FrameLayout) activity.findViewById(android.R.id.content)).addView(banner);
 
-        // Robolectric's WebView loads no page: its callbacks are fired here.
         shadowOf(banner).getWebViewClient().onPageFinished(banner, null);
         shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "https://shop.test/");
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -21,7 +21,7 @@ public abstract class OverlayContainer<T extends View & IActivityLifeCycleAware>
     private final ViewGroup mParent;
     private final T mChild;
     private ViewGroup mContainer;
-    private boolean mShown;
+    protected boolean mShown;
     private IOverlayListener mOverlayListener;
 
     public OverlayContainer(ViewGroup parent, T child) {

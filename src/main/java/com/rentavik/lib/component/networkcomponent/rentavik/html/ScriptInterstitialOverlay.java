@@ -98,6 +98,7 @@ public class ScriptInterstitialOverlay<T extends UiSafeWebView & IActivityLifeCy
 
     @Override
     public void showOverlayed() {
+        if (mShown) return;
         super.showOverlayed();
         getChildView().setHostingOverlay(this);
         Window window = ((Activity) getContext()).getWindow();

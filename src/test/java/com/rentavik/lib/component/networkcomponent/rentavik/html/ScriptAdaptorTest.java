@@ -58,7 +58,6 @@ public class ScriptAdaptorTest {
                 new ResponseBean("{'responseData':" + responseData + "}"), mListener);
     }
 
-    /** Robolectric's WebView loads no page. */
     private static void finishPage(WebView view) {
         shadowOf(view).getWebViewClient().onPageFinished(view, null);
     }
@@ -114,6 +113,7 @@ public class ScriptAdaptorTest {
         for (int way = 0; way < 4; way++) {
             mHeard.clear();
             var adaptor = showInterstitial();
+            adaptor.showPrecachedInterstitialAd();
             assertEquals(flags, mActivity.getWindow().getAttributes().flags & flags);
             assertEquals(14, mActivity.getRequestedOrientation()); // SCREEN_ORIENTATION_LOCKED
             switch (way) {
@@ -123,6 +123,7 @@ public class ScriptAdaptorTest {
                 default -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             }
             shadowOf(Looper.getMainLooper()).idle();
+            adaptor.showPrecachedInterstitialAd();
             assertEquals(1, mDecor.getChildCount());
             assertEquals(0, mActivity.getWindow().getAttributes().flags & flags);
             assertEquals(-1, mActivity.getRequestedOrientation());
