@@ -30,7 +30,7 @@ import com.rentavik.lib.util.Utils;
 import java.util.Map;
 
 class RentavikBaseScriptAdaptor extends AbstractRentavikAdaptor
-        implements WebViewFactory.IViewConfigurator, WebViewFactory2.IFactoryCallback, OverlayContainer.IOverlayListener {
+        implements WebViewFactory.IViewConfigurator, WebViewFactory.IFactoryCallback, OverlayContainer.IOverlayListener {
 
     protected static final LoggerExt LOG = LoggerExt.getInstance();
 
@@ -197,9 +197,9 @@ class RentavikBaseScriptAdaptor extends AbstractRentavikAdaptor
      * Creates the web view implementation and sets its web view client.
      */
     private void createComponent() {
-        WebViewFactory2 mViewHolder = new WebViewFactory2(getContext(), getResponseData(),
+        WebViewFactory factory = new WebViewFactory(getContext(), getResponseData(),
                 getFullResponse());
-        mViewHolder.createImplementation(this, mFullscreen);
+        factory.createImplementation(this, mFullscreen);
         if (!mFullscreen) {
             getWebView().setWebViewClient(new ScriptBannerWebClient(
                     (AbstractAdaptor.AdaptorListenerWrapper) getAdaptorListener(), NETWORK_NAME,

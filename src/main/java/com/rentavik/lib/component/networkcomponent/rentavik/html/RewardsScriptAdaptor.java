@@ -51,9 +51,9 @@ final class RewardsScriptAdaptor extends RentavikBaseScriptAdaptor {
 
     private void loadAd(boolean precache) {
         setPrecacheInterstitialRequest(precache);
-        WebViewFactory2 mFactory = new WebViewFactory2(
+        WebViewFactory factory = new WebViewFactory(
                 getContext(), getResponseData(), getFullResponse());
-        mFactory.createImplementation(this, isFullscreen());
+        factory.createImplementation(this, isFullscreen());
         if (!precache) {
             onInterstitialHtmlLoaded();
         } else {
