@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.rentavik.lib.component.networkcomponent.IActivityLifeCycleAware;
@@ -33,12 +32,12 @@ public class ScriptInterstitialOverlay<T extends UiSafeWebView & IActivityLifeCy
     private boolean mHasDefaultNoLimitFlag;
 
 	public ScriptInterstitialOverlay(T child) {
-		super((ViewGroup) ((Activity) ((View)child).getContext())
+		super((ViewGroup) ((Activity) child.getContext())
 				.getWindow().getDecorView(), child);
-        ((WebView)child).addJavascriptInterface(this, "ScriptActivity");
+        child.addJavascriptInterface(this, "ScriptActivity");
         mHandler = new Handler();
         mScreenOrientationManager = new ScreenOrientationManager(
-                (Activity) ((Activity) ((View) child).getContext())
+                (Activity) ((Activity) child.getContext())
                         .getWindow().getContext());
 	}
 
@@ -65,7 +64,7 @@ public class ScriptInterstitialOverlay<T extends UiSafeWebView & IActivityLifeCy
             decoratedView = childView;
         }
         
-        ((View)childView).requestFocus(View.FOCUS_DOWN);
+        childView.requestFocus(View.FOCUS_DOWN);
         containerLayout.addView(decoratedView);
         return decoratedView;
 	}
@@ -156,27 +155,27 @@ public class ScriptInterstitialOverlay<T extends UiSafeWebView & IActivityLifeCy
             } else {
                 LOG.logInfo(TAG, "External url to open is NULL");
             }
-        } catch (Exception anfe) {
-            LOG.logError(TAG, anfe.getMessage());
+        } catch (Exception e) {
+            LOG.logError(TAG, e.getMessage());
         }
     }
 
     @Override
     @JavascriptInterface
     public void getSdkVersion() {
-        ((UiSafeWebView)getChildView()).loadUrl("javascript: if (window.rentavikSdkVersion != null) "
+        getChildView().loadUrl("javascript: if (window.rentavikSdkVersion != null) "
                 + "window.rentavikSdkVersion('" + Constants.SDK_VERSION + "')");
     }
     
     @Override
-    public void onPause(Activity curerntActivity) {
-        super.onPause(curerntActivity);
+    public void onPause(Activity activity) {
+        super.onPause(activity);
         mHandler.removeCallbacks(this);
     }
 
     @Override
-    public void onResume(Activity curerntActivity) {
-        super.onResume(curerntActivity);
+    public void onResume(Activity activity) {
+        super.onResume(activity);
         if (mOverlayShowTime > 0) {
             autoClose(mOverlayShowTime);
         }
