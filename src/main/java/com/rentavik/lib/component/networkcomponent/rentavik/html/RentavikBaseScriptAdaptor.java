@@ -171,7 +171,7 @@ class RentavikBaseScriptAdaptor extends AbstractRentavikAdaptor
         super.destroy();
 
         WebView webView = getWebView();
-        if (webView != null && webView instanceof IActivityLifeCycleAware) {
+        if (webView instanceof IActivityLifeCycleAware) {
             ((IActivityLifeCycleAware) webView).onDestroy(null);
             setWebView(null);
         }

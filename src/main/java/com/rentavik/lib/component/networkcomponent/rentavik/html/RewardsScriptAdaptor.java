@@ -108,8 +108,7 @@ final class RewardsScriptAdaptor extends RentavikBaseScriptAdaptor {
     @Deprecated
     protected FullscreenParams createParametersObject () {
         FullscreenParams p = new FullscreenParams();
-        FullscreenParams.ScriptsParams scriptsParams = p.getScriptsParams();
-        scriptsParams.setInterstitialShowtime(getResponseData().getInterstitialShowtime());
+        p.getScriptsParams().setInterstitialShowtime(getResponseData().getInterstitialShowtime());
         return p;
     }
 }
