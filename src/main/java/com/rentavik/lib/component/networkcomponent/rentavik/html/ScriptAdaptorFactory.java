@@ -10,7 +10,6 @@ import com.rentavik.lib.util.Utils;
 
 import java.util.Collections;
 
-/** The start. */
 public final class ScriptAdaptorFactory {
 
     public static IRentavikAdaptor createAdaptor(Context context, String viewId, ResponseBean response,

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -115,10 +116,10 @@ public class ScriptAdaptorTest {
             var adaptor = showInterstitial();
             adaptor.showPrecachedInterstitialAd();
             assertEquals(flags, mActivity.getWindow().getAttributes().flags & flags);
-            assertEquals(14, mActivity.getRequestedOrientation()); // SCREEN_ORIENTATION_LOCKED
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, mActivity.getRequestedOrientation());
             switch (way) {
                 case 0 -> frame(mActivity).getChildAt(1).performClick();
-                case 1 -> mDecor.getChildAt(1).dispatchKeyEvent(new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+                case 1 -> mDecor.getChildAt(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 case 2 -> bridge(adaptor.getWebView()).closeActivity();
                 default -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             }
