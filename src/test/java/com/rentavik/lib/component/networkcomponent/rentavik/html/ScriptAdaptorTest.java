@@ -127,7 +127,7 @@ public class ScriptAdaptorTest {
             adaptor.showPrecachedInterstitialAd();
             assertEquals(1, mDecor.getChildCount());
             assertEquals(0, mActivity.getWindow().getAttributes().flags & flags);
-            assertEquals(-1, mActivity.getRequestedOrientation());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, mActivity.getRequestedOrientation());
             assertEquals(List.of("didLoad true", "shownFullscreen", "dismissedFullscreen"), mHeard);
         }
     }
